@@ -1,0 +1,20 @@
+package de.belredex.troll;
+
+import java.util.ArrayList;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Shared on/off state for every troll effect. Commands, listeners and the repeating tasks all read
+ * these lists.
+ */
+public class abc {
+
+	public static ArrayList<Player> freeze = new ArrayList<Player>();
+	public static ArrayList<Player> vanish = new ArrayList<Player>();
+	public static ArrayList<Player> control = new ArrayList<Player>();
+	public static ArrayList<Player> trolljoin = new ArrayList<Player>();
+	public static ArrayList<Player> spamhit = new ArrayList<Player>();
+	public static ArrayList<Player> sounds = new ArrayList<Player>();
+	
+}
