@@ -22,7 +22,7 @@ public class Main extends JavaPlugin{
 		instance = this;
 		File file = new File("PluginDev", "einstellungen.yml");
 		if(!file.exists()){
-			YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
+			YamlConfiguration cfg = new YamlConfiguration();
 			cfg.set("prefix", "&7[&cTroll&7] ");
 			try{
 				cfg.save(file);
