@@ -2,6 +2,7 @@ package de.belredex.troll;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -24,6 +25,11 @@ import org.bukkit.potion.PotionEffectType;
  */
 public class Commands implements CommandExecutor, Listener{
 	ArrayList<Player> freeze = new ArrayList<Player>();
+	/** The repeating tasks of each target, cancelled when its effect is turned off. */
+	HashMap<Player, Integer> controltask = new HashMap<Player, Integer>();
+	HashMap<Player, Integer> spamhittask = new HashMap<Player, Integer>();
+	HashMap<Player, Integer> healtask = new HashMap<Player, Integer>();
+	HashMap<Player, Integer> soundstask = new HashMap<Player, Integer>();
 	/**
 	 * The settings are read once, when this object is built. The path is relative to the server's
 	 * working directory.
@@ -110,8 +116,8 @@ public class Commands implements CommandExecutor, Listener{
 								p.sendMessage(prefix + "§7Der Spieler §c" + t.getName() + " §7ist nun nicht mehr gefreezt.");
 								abc.freeze.remove(t);
 							}else{
-								abc.freeze.add(t);
 								p.sendMessage(prefix + "§7Der Spieler §c" + t.getName() + " §7ist nun gefreezt.");
+								abc.freeze.add(t);
 							}	
 						}catch(Exception e){
 							p.sendMessage(prefix + "§7Der Spieler §c" + args[1] + " §7ist nicht online.");
@@ -121,14 +127,14 @@ public class Commands implements CommandExecutor, Listener{
 							
 							if(!abc.vanish.contains(t)){
 								
-								abc.vanish.add(t);
-								
 								if(t.getName()== p.getName()){
 									p.sendMessage(prefix + "§7Du bist nun im Vanish Modus.");
 								}else{
 									p.sendMessage(prefix + "§7Der Spieler §c" + t.getName() + " §7ist nun im Vanish Modus.");
 									t.sendMessage(prefix + "§7Du bist im Vanish Modus.");
 								}
+								
+								abc.vanish.add(t);
 								
 								for(Player all : Bukkit.getOnlinePlayers()){
 									all.hidePlayer(t);
@@ -162,6 +168,7 @@ public class Commands implements CommandExecutor, Listener{
 									p.sendMessage(prefix + "§7Du kannst dich selber nicht kontrollieren.");
 								}else{
 									abc.control.remove(t);
+									Bukkit.getScheduler().cancelTask(controltask.remove(t));
 									p.sendMessage(prefix + "§7Du kontrollierst nun den Spieler §c" + t.getName() + " §7nicht mehr");
 									t.showPlayer(p);
 									t.canSee(t);
@@ -174,14 +181,14 @@ public class Commands implements CommandExecutor, Listener{
 									abc.control.add(t);
 									t.hidePlayer(p);
 									// keeps the target glued to the controlling player every tick
-									Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
+									controltask.put(t, Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 										@Override
 										public void run() {
 											if(abc.control.contains(t)){
 												t.teleport(p);
 											}
 										}
-							        }, 0L, 0L);
+							        }, 0L, 0L));
 									
 								}
 							}
@@ -195,11 +202,13 @@ public class Commands implements CommandExecutor, Listener{
 							if(abc.spamhit.contains(t)){
 								
 								abc.spamhit.remove(t);
+								Bukkit.getScheduler().cancelTask(spamhittask.remove(t));
+								Bukkit.getScheduler().cancelTask(healtask.remove(t));
 								p.sendMessage(prefix + "§7Der Spieler §c" + t.getName() + " §7wird nun nicht mehr geschlagen.");
 									
 							}else{
-								abc.spamhit.add(t);
 								p.sendMessage(prefix + "§7Der Spieler §c" + t.getName() + " §7wird nun geschlagen.");
+								abc.spamhit.add(t);
 								
 								// Creative players take no damage, so the hits would have no
 								// visible effect.
@@ -209,27 +218,27 @@ public class Commands implements CommandExecutor, Listener{
 								
 								// Deals 0.5 health, a quarter heart, every 20 ticks (about once a
 								// second), starting at once.
-								Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
+								spamhittask.put(t, Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 									@Override
 									public void run() {
 										if(abc.spamhit.contains(t)){
 											t.damage(0.5);
 										}
 									}
-						        }, 0L, 20L);
+						        }, 0L, 20L));
 								
 								// Starts 20 ticks later and gives back the same 0.5 each second.
 								// Health therefore stays roughly level and mostly the hit effect
-								// remains. Like the damage task, this task keeps running and only
-								// acts while the target is in spamhit.
-								Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
+								// remains, never above the maximum. Like the damage task, this task
+								// is cancelled when spamhit is turned off.
+								healtask.put(t, Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 									@Override
 									public void run() {
 										if(abc.spamhit.contains(t)){
-											t.setHealth(t.getHealth() + 0.5);
+											t.setHealth(Math.min(t.getHealth() + 0.5, t.getMaxHealth()));
 										}
 									}
-						        }, 20L, 20L);
+						        }, 20L, 20L));
 							}
 							
 						}catch(Exception e){
@@ -242,16 +251,17 @@ public class Commands implements CommandExecutor, Listener{
 							if(abc.sounds.contains(t)){
 								
 								abc.sounds.remove(t);
+								Bukkit.getScheduler().cancelTask(soundstask.remove(t));
 								p.sendMessage(prefix + "§7Der Spieler §c" + t.getName() + " §7wird nun nicht mehr Sounds erschreckt.");
 									
 							}else{
-								abc.sounds.add(t);
 								p.sendMessage(prefix + "§7Der Spieler §c" + t.getName() + " §7wird nun von Sounds erschreckt.");
+								abc.sounds.add(t);
 								
 								// Runs every tick while the target is in sounds. It plays fourteen
 								// sounds at volume 2 and pitch 2 and renews a 60-tick blindness,
 								// so the blindness never lapses.
-								Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
+								soundstask.put(t, Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 									@Override
 									public void run() {
 										if(abc.sounds.contains(t)){
@@ -273,7 +283,7 @@ public class Commands implements CommandExecutor, Listener{
 											t.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 60, 255));
 										}
 									}
-						        }, 0L, 0L);
+						        }, 0L, 0L));
 							}
 							
 						}catch(Exception e){
@@ -334,7 +344,7 @@ public class Commands implements CommandExecutor, Listener{
 							if(args[0].equalsIgnoreCase("join")){
 								p.sendMessage(prefix + "§7Du bist nun im §cTroll Modus §7.");
 								abc.trolljoin.add(p);
-								return false;
+								return true;
 							}
 						}
 						p.sendMessage(prefix + "§7Programmiert von §l§bPluginDev");
@@ -346,7 +356,7 @@ public class Commands implements CommandExecutor, Listener{
 			cs.sendMessage(prefix + "Du musst ein Spieler sein.");
 			return false;
 		}
-		return false;
+		return true;
 	}
 	
 	/**

@@ -92,6 +92,7 @@ public class CommandsTest {
 	public void soundsAndBlindnessEachTickUntilOff() throws Exception{
 		assertTrue(run("admin: /troll sounds bob", "tick 2", "show bob").endsWith("effects {BLINDNESS=59}, sounds 28"));
 		assertTrue(run("admin: /troll sounds bob", "tick 60", "show bob").endsWith("effects {}, sounds 28"));
+		assertTrue(run("admin: /troll sounds bob", "tick 1", "show bob").endsWith("sounds 42"));
 	}
 	
 	@Test

@@ -81,7 +81,15 @@ public class Player extends CommandSender {
 		return health;
 	}
 
+	public double getMaxHealth() {
+		return 20;
+	}
+
+	/** Refuses health below 0 or above the maximum. */
 	public void setHealth(double health) {
+		if(health < 0 || health > getMaxHealth()){
+			throw new IllegalArgumentException("Health must be between 0 and " + getMaxHealth());
+		}
 		this.health = health;
 	}
 

@@ -19,6 +19,11 @@ public class BukkitScheduler {
 		return tasks.size();
 	}
 
+	/** The task never runs again. */
+	public void cancelTask(int taskId) {
+		times.get(taskId - 1)[0] = -1;
+	}
+
 	/** One server tick: runs each task that is due. */
 	public void tick() {
 		for(int i = 0; i < tasks.size(); i++){
