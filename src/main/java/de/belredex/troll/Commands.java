@@ -52,7 +52,7 @@ public class Commands implements CommandExecutor, Listener{
 				return false;
 			}else{
 				// Being in trolljoin is what unlocks all trolling subcommands and the help list.
-				if(abc.trolljoin.contains(p)){
+				if(TrollLists.trolljoin.contains(p)){
 				
 				if(args.length == 0){
 					p.sendMessage("§7✖✖✖✖✖✖✖✖✖✖§cTroll§7✖✖✖✖✖✖✖✖✖✖");
@@ -112,12 +112,12 @@ public class Commands implements CommandExecutor, Listener{
 					
 					if(args[0].equalsIgnoreCase("freeze")){
 						try{
-							if(abc.freeze.contains(t)){
+							if(TrollLists.freeze.contains(t)){
 								p.sendMessage(prefix + "§7Der Spieler §c" + t.getName() + " §7ist nun nicht mehr gefreezt.");
-								abc.freeze.remove(t);
+								TrollLists.freeze.remove(t);
 							}else{
 								p.sendMessage(prefix + "§7Der Spieler §c" + t.getName() + " §7ist nun gefreezt.");
-								abc.freeze.add(t);
+								TrollLists.freeze.add(t);
 							}	
 						}catch(Exception e){
 							p.sendMessage(prefix + "§7Der Spieler §c" + args[1] + " §7ist nicht online.");
@@ -125,7 +125,7 @@ public class Commands implements CommandExecutor, Listener{
 					}else if(args[0].equalsIgnoreCase("vanish")){	
 						try{
 							
-							if(!abc.vanish.contains(t)){
+							if(!TrollLists.vanish.contains(t)){
 								
 								if(t.getName()== p.getName()){
 									p.sendMessage(prefix + "§7Du bist nun im Vanish Modus.");
@@ -134,13 +134,13 @@ public class Commands implements CommandExecutor, Listener{
 									t.sendMessage(prefix + "§7Du bist im Vanish Modus.");
 								}
 								
-								abc.vanish.add(t);
+								TrollLists.vanish.add(t);
 								
 								for(Player all : Bukkit.getOnlinePlayers()){
 									all.hidePlayer(t);
 								}
 							}else{
-								abc.vanish.remove(t);
+								TrollLists.vanish.remove(t);
 								
 								if(t.getName() == p.getName()){
 									p.sendMessage(prefix + "§7Du bist nun nicht mehr im Vanish Modus.");
@@ -163,11 +163,11 @@ public class Commands implements CommandExecutor, Listener{
 					}else if(args[0].equalsIgnoreCase("control")){
 						
 						try{
-							if(abc.control.contains(t)){
+							if(TrollLists.control.contains(t)){
 								if(t.getName() == p.getName()){
 									p.sendMessage(prefix + "§7Du kannst dich selber nicht kontrollieren.");
 								}else{
-									abc.control.remove(t);
+									TrollLists.control.remove(t);
 									Bukkit.getScheduler().cancelTask(controltask.remove(t));
 									p.sendMessage(prefix + "§7Du kontrollierst nun den Spieler §c" + t.getName() + " §7nicht mehr");
 									t.showPlayer(p);
@@ -178,13 +178,13 @@ public class Commands implements CommandExecutor, Listener{
 									p.sendMessage(prefix + "§7Du kannst dich selber nicht kontrollieren.");
 								}else{
 									p.sendMessage(prefix + "§7Du kontrollierst nun den Spieler §c" + t.getName() + " §7.");
-									abc.control.add(t);
+									TrollLists.control.add(t);
 									t.hidePlayer(p);
 									// keeps the target glued to the controlling player every tick
 									controltask.put(t, Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 										@Override
 										public void run() {
-											if(abc.control.contains(t)){
+											if(TrollLists.control.contains(t)){
 												t.teleport(p);
 											}
 										}
@@ -199,16 +199,16 @@ public class Commands implements CommandExecutor, Listener{
 					}else if(args[0].equalsIgnoreCase("spamhit")){
 						
 						try{
-							if(abc.spamhit.contains(t)){
+							if(TrollLists.spamhit.contains(t)){
 								
-								abc.spamhit.remove(t);
+								TrollLists.spamhit.remove(t);
 								Bukkit.getScheduler().cancelTask(spamhittask.remove(t));
 								Bukkit.getScheduler().cancelTask(healtask.remove(t));
 								p.sendMessage(prefix + "§7Der Spieler §c" + t.getName() + " §7wird nun nicht mehr geschlagen.");
 									
 							}else{
 								p.sendMessage(prefix + "§7Der Spieler §c" + t.getName() + " §7wird nun geschlagen.");
-								abc.spamhit.add(t);
+								TrollLists.spamhit.add(t);
 								
 								// Creative players take no damage, so the hits would have no
 								// visible effect.
@@ -221,7 +221,7 @@ public class Commands implements CommandExecutor, Listener{
 								spamhittask.put(t, Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 									@Override
 									public void run() {
-										if(abc.spamhit.contains(t)){
+										if(TrollLists.spamhit.contains(t)){
 											t.damage(0.5);
 										}
 									}
@@ -234,7 +234,7 @@ public class Commands implements CommandExecutor, Listener{
 								healtask.put(t, Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 									@Override
 									public void run() {
-										if(abc.spamhit.contains(t)){
+										if(TrollLists.spamhit.contains(t)){
 											t.setHealth(Math.min(t.getHealth() + 0.5, t.getMaxHealth()));
 										}
 									}
@@ -248,15 +248,15 @@ public class Commands implements CommandExecutor, Listener{
 					}else if(args[0].equalsIgnoreCase("sounds")){
 						
 						try{
-							if(abc.sounds.contains(t)){
+							if(TrollLists.sounds.contains(t)){
 								
-								abc.sounds.remove(t);
+								TrollLists.sounds.remove(t);
 								Bukkit.getScheduler().cancelTask(soundstask.remove(t));
 								p.sendMessage(prefix + "§7Der Spieler §c" + t.getName() + " §7wird nun nicht mehr Sounds erschreckt.");
 									
 							}else{
 								p.sendMessage(prefix + "§7Der Spieler §c" + t.getName() + " §7wird nun von Sounds erschreckt.");
-								abc.sounds.add(t);
+								TrollLists.sounds.add(t);
 								
 								// Runs every tick while the target is in sounds. It plays fourteen
 								// sounds at volume 2 and pitch 2 and renews a 60-tick blindness,
@@ -264,7 +264,7 @@ public class Commands implements CommandExecutor, Listener{
 								soundstask.put(t, Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 									@Override
 									public void run() {
-										if(abc.sounds.contains(t)){
+										if(TrollLists.sounds.contains(t)){
 											t.playSound(t.getLocation(), Sound.AMBIENCE_CAVE, 2f, 2f);
 											t.playSound(t.getLocation(), Sound.AMBIENCE_RAIN, 2f, 2f);
 											t.playSound(t.getLocation(), Sound.ANVIL_LAND, 2f, 2f);
@@ -343,7 +343,7 @@ public class Commands implements CommandExecutor, Listener{
 							// behave the same either way.
 							if(args[0].equalsIgnoreCase("join")){
 								p.sendMessage(prefix + "§7Du bist nun im §cTroll Modus §7.");
-								abc.trolljoin.add(p);
+								TrollLists.trolljoin.add(p);
 								return true;
 							}
 						}
@@ -367,7 +367,7 @@ public class Commands implements CommandExecutor, Listener{
 	public void onMove(PlayerMoveEvent e){
 		Player p = e.getPlayer();
 		
-		if(abc.freeze.contains(p)){
+		if(TrollLists.freeze.contains(p)){
 			e.setTo(e.getFrom());
 		}
 	}
@@ -379,13 +379,13 @@ public class Commands implements CommandExecutor, Listener{
 		String msg = e.getMessage();
 		
 		if(msg.startsWith("@troll")){
-			if(abc.trolljoin.contains(p)){
+			if(TrollLists.trolljoin.contains(p)){
 				e.setCancelled(true);
 				// Only the first "@troll" is swapped for the tag, display name and colours. The
 				// rest of the text stays as typed.
 				String tmsg = msg.replaceFirst("@troll", "§7[§cTrollChat§7] §7" + p.getDisplayName() + " §8» §6");	
 				for(Player o : Bukkit.getOnlinePlayers()){
-					if(abc.trolljoin.contains(o)){
+					if(TrollLists.trolljoin.contains(o)){
 						o.sendMessage(tmsg);
 					}
 				}

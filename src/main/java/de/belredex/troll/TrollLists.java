@@ -9,7 +9,7 @@ import org.bukkit.entity.Player;
  * Shared on/off state for every troll effect. Commands, listeners and the repeating tasks all read
  * these lists.
  */
-public class abc {
+public class TrollLists {
 
 	public static ArrayList<Player> freeze = new ArrayList<Player>();
 	public static ArrayList<Player> vanish = new ArrayList<Player>();
